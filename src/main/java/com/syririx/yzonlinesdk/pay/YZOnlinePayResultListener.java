@@ -1,0 +1,7 @@
+package com.syririx.yzonlinesdk.pay;
+
+/**
+ * 旧版支付回调监听器
+ */
+public interface YZOnlinePayResultListener {
+}
