@@ -123,8 +123,10 @@ public class YZOnlineSdkTest {
 		events.clear();
 		BDGameSDK.suspendWindowChangeAccountListener.onResponse(0, "", null);
 		assertEquals(List.of("logout Logout"), events);
-		Thread.sleep(800);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 50 && events.size() < 2; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertEquals(List.of("logout Logout", "login " + BDGameSDK.getLoginUid()), events);
 
 		// float window: logout (-20)
